@@ -52,4 +52,9 @@ public class DatabaseReference {
         }
         return listener;
     }
+
+    /** The stand-in never sees the data change, so a single read is the same as a lasting one. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        addValueEventListener(listener);
+    }
 }

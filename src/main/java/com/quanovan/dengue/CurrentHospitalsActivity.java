@@ -84,4 +84,10 @@ public class CurrentHospitalsActivity extends AppCompatActivity {
             }
         }, DELAY_MS, PERIOD_MS);
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -81,4 +81,10 @@ public class DisplayActivity extends AppCompatActivity {
             contentTextView.setText(R.string.desc_types);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -233,8 +233,8 @@ public class HospitalsSituationActivity extends AppCompatActivity {
                         // Number of days between the selected dates
                         final int finalNoOfDay = DifferenceInDates(inputUserFromDate, inputUsertoDate);
 
-                        // Listen for any changes in the Firebase database
-                        databaseObject.child(hospName).addValueEventListener(new ValueEventListener() {
+                        // Read the hospital's records once from the Firebase database
+                        databaseObject.child(hospName).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -248,8 +248,8 @@ public class HospitalsSituationActivity extends AppCompatActivity {
                                     HospitalsSituationDataClass hospitalsSituationObj = hospitalsSituationSnapshot.getValue(HospitalsSituationDataClass.class);
 
                                     //Check here for date_of_inquiry with required date_of_inquiry
-                                    //No of days from selected ToDate back to today
-                                    int dayStartInt = DifferenceInDates(inputUsertoDate, todayDate);
+                                    //No of days from the later selected date back to today
+                                    int dayStartInt = Math.min(DifferenceInDates(inputUsertoDate, todayDate), DifferenceInDates(inputUserFromDate, todayDate));
 
                                     // j counts days before today. For example, a to-date 2 days
                                     // ago and a from-date 5 days ago give dayStartInt 2 and
@@ -284,8 +284,6 @@ public class HospitalsSituationActivity extends AppCompatActivity {
                                     totalPatientsTextView.setText(String.valueOf(totalPatients));
                                     totalRecoveredTextView.setText(String.valueOf(totalRecoveredPatients));
                                 }
-                                // The listener stays attached, so this message can appear again
-                                // whenever the hospital's data changes.
                                 if (!anyRecordExist) {
                                     ShowMsg("No Record Found!", Color.RED);
                                 }
@@ -340,16 +338,22 @@ public class HospitalsSituationActivity extends AppCompatActivity {
                 //end of for loop
                 totalPatientsTextView.setText(String.valueOf(todayTotalPatients));
                 totalRecoveredTextView.setText(String.valueOf(todayRecoveredPatients));
+
+                //Loader
+                progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressBar.setVisibility(View.INVISIBLE);
             }
         });
+    }
 
-        //Loader
-        progressBar.setVisibility(View.INVISIBLE);
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////
@@ -375,9 +379,8 @@ public class HospitalsSituationActivity extends AppCompatActivity {
 
             // Taking the absolute value makes the argument order irrelevant.
             long difference = Math.abs(startDate1.getTime() - endDate2.getTime());
-            // Integer division drops partial days. A day is 86,400,000 ms, so a 36-hour gap counts
-            // as 1.
-            long differenceDates = difference / (24 * 60 * 60 * 1000);
+            // Rounded to whole days, so a 23- or 25-hour day at a daylight-saving change counts as 1.
+            long differenceDates = Math.round(difference / (24.0 * 60 * 60 * 1000));
 
             // Convert long to String
             String dayDifference = Long.toString(differenceDates);

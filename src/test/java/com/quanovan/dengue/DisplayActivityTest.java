@@ -1,11 +1,13 @@
 package com.quanovan.dengue;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,22 @@ public class DisplayActivityTest {
         assertEquals(5, banner.getCurrentItem());
         idleAt(firstTick + 10500);
         assertEquals(0, banner.getCurrentItem());
+    }
+
+    /** A screen destroyed, as on rotation, leaves no timer turning its old banner. */
+    @Test
+    public void bannerStopsWhenItsScreenIsDestroyed() throws Exception {
+        DisplayActivity topic = App.fromLauncher(0);
+        CurrentHospitalsActivity hospitals = App.fromLauncher(4);
+        ListView rows = (ListView) hospitals.findViewById(R.id.hospitals_list);
+        HospitalsSituationActivity situation = App.start(App.tap(hospitals, rows.getChildAt(0).findViewById(R.id.detailsImageView)));
+        topic.recreate();
+        hospitals.recreate();
+        situation.recreate();
+        idleAt(System.currentTimeMillis());
+        int[] pages = {topic.currentPage, hospitals.currentPage, situation.currentPage};
+        idleAt(System.currentTimeMillis() + 3500);
+        assertArrayEquals(pages, new int[]{topic.currentPage, hospitals.currentPage, situation.currentPage});
     }
 
     private static void idleAt(long time) throws InterruptedException {

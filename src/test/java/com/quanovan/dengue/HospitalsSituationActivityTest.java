@@ -112,6 +112,13 @@ public class HospitalsSituationActivityTest {
         assertNull(filter());
         assertEquals("11", text(R.id.totalPatientsTextView));
         assertEquals("9", text(R.id.totalRecoveredTextView));
+
+        // The same range picked the other way round
+        pick(R.id.fromDateEditText, 1);
+        pick(R.id.toDateEditText, 3);
+        filter();
+        assertEquals("11", text(R.id.totalPatientsTextView));
+        assertEquals("9", text(R.id.totalRecoveredTextView));
     }
 
     @Test
