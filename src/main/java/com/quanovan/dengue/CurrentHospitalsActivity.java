@@ -37,21 +37,21 @@ public class CurrentHospitalsActivity extends AppCompatActivity {
         viewPager= (ViewPager) findViewById(R.id.viewPager);
 
         // Initialize the list of hospitals.
-        ArrayList<CurrentHospitalsClass> hosiptals = new ArrayList<>();
+        ArrayList<CurrentHospitalsClass> hospitals = new ArrayList<>();
         // Order matters here. The adapter picks phone number, coordinates and detail name by row
         // position 0, 1 and 2, so reordering or inserting entries changes which hospital each
         // button targets.
-        hosiptals.add(new CurrentHospitalsClass(R.drawable.hospital, getResources().getString(R.string.hospital_holy_family), "Satellite Town, Rawalpindi.",
+        hospitals.add(new CurrentHospitalsClass(R.drawable.hospital, getResources().getString(R.string.hospital_holy_family), "Satellite Town, Rawalpindi.",
                 R.drawable.land_line_logo, R.drawable.ic_directions_white_24dp, R.drawable.details_logo));
-        hosiptals.add(new CurrentHospitalsClass(R.drawable.hospital, getResources().getString(R.string.hospital_benazir_bhutto), "Murree Rd, Rawalpindi.",
+        hospitals.add(new CurrentHospitalsClass(R.drawable.hospital, getResources().getString(R.string.hospital_benazir_bhutto), "Murree Rd, Rawalpindi.",
                 R.drawable.land_line_logo, R.drawable.ic_directions_white_24dp, R.drawable.details_logo));
-        hosiptals.add(new CurrentHospitalsClass(R.drawable.hospital, getResources().getString(R.string.hospital_dhq), "Raja Bazar, Rawalpindi.",
+        hospitals.add(new CurrentHospitalsClass(R.drawable.hospital, getResources().getString(R.string.hospital_dhq), "Raja Bazar, Rawalpindi.",
                 R.drawable.land_line_logo, R.drawable.ic_directions_white_24dp, R.drawable.details_logo));
 
 
 
         // Create the adapter to convert the array to views
-        mAdapter = new CurrentHospitalsAdapter(this, hosiptals);
+        mAdapter = new CurrentHospitalsAdapter(this, hospitals);
 
         // Attach the adapter to a ListView
         listView.setAdapter(mAdapter);

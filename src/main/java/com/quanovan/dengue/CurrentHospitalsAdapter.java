@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class CurrentHospitalsAdapter extends ArrayAdapter<CurrentHospitalsClass> {
 
-    public CurrentHospitalsAdapter(Context context, ArrayList<CurrentHospitalsClass> List) {
+    public CurrentHospitalsAdapter(Context context, ArrayList<CurrentHospitalsClass> list) {
         // Resource 0 is passed because getView inflates its own row layout.
-        super(context, 0, List);
+        super(context, 0, list);
         mContext = context;
-        moviesList = List;
+        hospitalsList = list;
     }
 
     private Context mContext;
-    private List<CurrentHospitalsClass> moviesList;
+    private List<CurrentHospitalsClass> hospitalsList;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -41,11 +41,11 @@ public class CurrentHospitalsAdapter extends ArrayAdapter<CurrentHospitalsClass>
         }
 
         // Get the data item for this position
-        final CurrentHospitalsClass currentPosition = moviesList.get(position);
+        final CurrentHospitalsClass currentHospital = hospitalsList.get(position);
 
         //Logo
         ImageView logoImageView = (ImageView) convertView.findViewById(R.id.logoImageView);
-        logoImageView.setImageResource(currentPosition.getmImageDrawable());
+        logoImageView.setImageResource(currentHospital.getmImageDrawable());
 
         //Header
         TextView hospHeaderTextView = (TextView) convertView.findViewById(R.id.hospNameTextView);
@@ -54,15 +54,15 @@ public class CurrentHospitalsAdapter extends ArrayAdapter<CurrentHospitalsClass>
         hospHeaderTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         hospHeaderTextView.setSingleLine(true);
         hospHeaderTextView.setSelected(true);
-        hospHeaderTextView.setText(currentPosition.getmName());
+        hospHeaderTextView.setText(currentHospital.getmName());
 
         //Sub Header
         TextView subHeaderTextView = (TextView) convertView.findViewById(R.id.subHeaderTextView);
-        subHeaderTextView.setText(currentPosition.getmSubHeader());
+        subHeaderTextView.setText(currentHospital.getmSubHeader());
 
         //LAndLine
         ImageView landLineImageView = (ImageView) convertView.findViewById(R.id.landLineImageView);
-        landLineImageView.setImageResource(currentPosition.getmLandline());
+        landLineImageView.setImageResource(currentHospital.getmLandline());
         landLineImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,30 +88,29 @@ public class CurrentHospitalsAdapter extends ArrayAdapter<CurrentHospitalsClass>
 
         //Directions
         ImageView directionImageView = (ImageView) convertView.findViewById(R.id.directionImageView);
-        // Despite its name, getmLatLong is used as an image resource here. The coordinates come
-        // from the row position below.
-        directionImageView.setImageResource(currentPosition.getmLatLong());
+        // The coordinates come from the row position below.
+        directionImageView.setImageResource(currentHospital.getmDirections());
         directionImageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                String lattitude = null, longitude = null;
+                String latitude = null, longitude = null;
                 if(position == 0){
-                    lattitude = "33.640686";
+                    latitude = "33.640686";
                     longitude = "73.056977";
 
                 }
                 else if(position == 1){
-                    lattitude = "33.626989";
+                    latitude = "33.626989";
                     longitude = "73.071290";
                 }
                 else if(position == 2){
-                    lattitude = "33.612598";
+                    latitude = "33.612598";
                     longitude = "73.053134";
                 }
 
                 // daddr sets only the destination of the route.
-                String url = "http://maps.google.com/maps?daddr=" + lattitude + "," + longitude;
+                String url = "http://maps.google.com/maps?daddr=" + latitude + "," + longitude;
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
                 // This restricts the intent to the Maps app. If that app is absent, startActivity
                 // throws ActivityNotFoundException.
@@ -123,7 +122,7 @@ public class CurrentHospitalsAdapter extends ArrayAdapter<CurrentHospitalsClass>
 
         //Details
         ImageView detailsImageView = (ImageView) convertView.findViewById(R.id.detailsImageView);
-        detailsImageView.setImageResource(currentPosition.getmDetails());
+        detailsImageView.setImageResource(currentHospital.getmDetails());
         detailsImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

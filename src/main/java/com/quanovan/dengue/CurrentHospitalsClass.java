@@ -10,12 +10,12 @@ public class CurrentHospitalsClass {
      * details icon.
      */
     public CurrentHospitalsClass(int mImageDrawable, String mName, String mSubHeader,
-                                 int mLandline, int mLatLong, int mDetails) {
+                                 int mLandline, int mDirections, int mDetails) {
         this.mImageDrawable = mImageDrawable;
         this.mName = mName;
         this.mSubHeader = mSubHeader;
         this.mLandline = mLandline;
-        this.mLatLong = mLatLong;
+        this.mDirections = mDirections;
         this.mDetails = mDetails;
 
     }
@@ -24,7 +24,7 @@ public class CurrentHospitalsClass {
     private String mName;
     private String mSubHeader;
     private int mLandline;
-    private int mLatLong;
+    private int mDirections;
     private int mDetails;
 
     public int getmImageDrawable() {
@@ -59,12 +59,12 @@ public class CurrentHospitalsClass {
         this.mLandline = mLandline;
     }
 
-    public int getmLatLong() {
-        return mLatLong;
+    public int getmDirections() {
+        return mDirections;
     }
 
-    public void setmLatLong(int mLatLong) {
-        this.mLatLong = mLatLong;
+    public void setmDirections(int mDirections) {
+        this.mDirections = mDirections;
     }
 
     public int getmDetails() {

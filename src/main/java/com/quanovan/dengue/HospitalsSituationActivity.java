@@ -50,7 +50,7 @@ public class HospitalsSituationActivity extends AppCompatActivity {
      * database records use.
      */
     String myDateFormat = "dd-MM-yy";
-    String inputUserFromDate = "", inputUsertoDate = "";
+    String inputUserFromDate = "", inputUserToDate = "";
     String todayDate;
 
     EditText fromDateEditText, toDateEditText;
@@ -195,7 +195,7 @@ public class HospitalsSituationActivity extends AppCompatActivity {
 
                 toDateEditText.setText(sdf.format(myCalendar.getTime()));
 
-                inputUsertoDate = sdf.format(myCalendar.getTime());
+                inputUserToDate = sdf.format(myCalendar.getTime());
             }
         };
 
@@ -228,10 +228,10 @@ public class HospitalsSituationActivity extends AppCompatActivity {
                     ShowMsg("No Internet Available !", Color.RED);
                 } else {
                     // An empty string means that end of the range was not picked yet.
-                    if (!inputUserFromDate.equals("") && !inputUsertoDate.equals("")) {
+                    if (!inputUserFromDate.equals("") && !inputUserToDate.equals("")) {
 
                         // Number of days between the selected dates
-                        final int finalNoOfDay = DifferenceInDates(inputUserFromDate, inputUsertoDate);
+                        final int finalNoOfDay = DifferenceInDates(inputUserFromDate, inputUserToDate);
 
                         // Read the hospital's records once from the Firebase database
                         databaseObject.child(hospName).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -249,7 +249,7 @@ public class HospitalsSituationActivity extends AppCompatActivity {
 
                                     //Check here for date_of_inquiry with required date_of_inquiry
                                     //No of days from the later selected date back to today
-                                    int dayStartInt = Math.min(DifferenceInDates(inputUsertoDate, todayDate), DifferenceInDates(inputUserFromDate, todayDate));
+                                    int dayStartInt = Math.min(DifferenceInDates(inputUserToDate, todayDate), DifferenceInDates(inputUserFromDate, todayDate));
 
                                     // j counts days before today. For example, a to-date 2 days
                                     // ago and a from-date 5 days ago give dayStartInt 2 and
@@ -310,7 +310,7 @@ public class HospitalsSituationActivity extends AppCompatActivity {
 
                 // Sums every record under the hospital regardless of date, which gives all-time
                 // totals.
-                int todayTotalPatients = 0, todayRecoveredPatients = 0;
+                int totalPatients = 0, totalRecoveredPatients = 0;
 
                 // Iterate through all the children of the hospital's node. Means iterate
                 //for all available no of days
@@ -318,8 +318,8 @@ public class HospitalsSituationActivity extends AppCompatActivity {
 
                     HospitalsSituationDataClass hospitalsSituationObj = hospitalsSituationSnapshot.getValue(HospitalsSituationDataClass.class);
 
-                    todayTotalPatients = todayTotalPatients + Integer.parseInt(hospitalsSituationObj.getTodayRegistered());
-                    todayRecoveredPatients = todayRecoveredPatients + Integer.parseInt(hospitalsSituationObj.getTodayRecovered());
+                    totalPatients = totalPatients + Integer.parseInt(hospitalsSituationObj.getTodayRegistered());
+                    totalRecoveredPatients = totalRecoveredPatients + Integer.parseInt(hospitalsSituationObj.getTodayRecovered());
 
                     // Only a record dated today fills the daily fields. If none matches, those
                     // fields keep their layout text.
@@ -336,8 +336,8 @@ public class HospitalsSituationActivity extends AppCompatActivity {
                     }
                 }
                 //end of for loop
-                totalPatientsTextView.setText(String.valueOf(todayTotalPatients));
-                totalRecoveredTextView.setText(String.valueOf(todayRecoveredPatients));
+                totalPatientsTextView.setText(String.valueOf(totalPatients));
+                totalRecoveredTextView.setText(String.valueOf(totalRecoveredPatients));
 
                 //Loader
                 progressBar.setVisibility(View.INVISIBLE);
@@ -374,11 +374,11 @@ public class HospitalsSituationActivity extends AppCompatActivity {
 
         try {
 
-            Date startDate1 = sdf.parse(endDate);
-            Date endDate2 = sdf.parse(startDate);
+            Date parsedEndDate = sdf.parse(endDate);
+            Date parsedStartDate = sdf.parse(startDate);
 
             // Taking the absolute value makes the argument order irrelevant.
-            long difference = Math.abs(startDate1.getTime() - endDate2.getTime());
+            long difference = Math.abs(parsedEndDate.getTime() - parsedStartDate.getTime());
             // Rounded to whole days, so a 23- or 25-hour day at a daylight-saving change counts as 1.
             long differenceDates = Math.round(difference / (24.0 * 60 * 60 * 1000));
 
@@ -396,10 +396,10 @@ public class HospitalsSituationActivity extends AppCompatActivity {
     }
 
     void ShowMsg(String msg, int color) {
-        Snackbar snakbar = Snackbar
+        Snackbar snackbar = Snackbar
                 .make(getWindow().getDecorView().getRootView(), msg, Snackbar.LENGTH_LONG);
 
-        View sbarView = snakbar.getView();
+        View sbarView = snackbar.getView();
         sbarView.setBackgroundColor(color);
         // Looks up the Snackbar's own text view by its support library id so it can be restyled.
         TextView textView = (TextView) sbarView.findViewById(android.support.design.R.id.snackbar_text);
@@ -407,7 +407,7 @@ public class HospitalsSituationActivity extends AppCompatActivity {
         textView.setTextSize(15f);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
-        snakbar.show();
+        snackbar.show();
     }
 
     private boolean isNetworkAvailable() {
