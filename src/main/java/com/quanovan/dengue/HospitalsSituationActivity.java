@@ -380,12 +380,7 @@ public class HospitalsSituationActivity extends AppCompatActivity {
             // Taking the absolute value makes the argument order irrelevant.
             long difference = Math.abs(parsedEndDate.getTime() - parsedStartDate.getTime());
             // Rounded to whole days, so a 23- or 25-hour day at a daylight-saving change counts as 1.
-            long differenceDates = Math.round(difference / (24.0 * 60 * 60 * 1000));
-
-            // Convert long to String
-            String dayDifference = Long.toString(differenceDates);
-
-            return Integer.parseInt(dayDifference);
+            return (int) Math.round(difference / (24.0 * 60 * 60 * 1000));
 
 
         } catch (Exception exception) {
